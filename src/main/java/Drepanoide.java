@@ -76,6 +76,10 @@ public class Drepanoide extends PApplet {
         redraw();
     }
 
+    public void mouseReleased() {
+        redraw();
+    }
+
     public void draw() {
         aggiorna();
         background(bgFill);
